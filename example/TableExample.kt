@@ -67,9 +67,9 @@ fun main(args: Array<String>) {
     val disposable = Disposable {}
     JFrame(file.name).apply {
       contentPane.add(tableView(source, disposable))
-      defaultCloseOperation = JFrame.DISPOSE_ON_CLOSE
+      defaultCloseOperation = JFrame.EXIT_ON_CLOSE
       addWindowListener(object : WindowAdapter() {
-        override fun windowClosed(e: WindowEvent) = Disposer.dispose(disposable)
+        override fun windowClosing(e: WindowEvent) = Disposer.dispose(disposable)
       })
       setSize(900, 400)
       isVisible = true
