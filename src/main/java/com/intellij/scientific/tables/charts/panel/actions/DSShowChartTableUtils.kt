@@ -57,7 +57,7 @@ fun setSelected(e: AnActionEvent, state: Boolean, type: DSShowBaseAction.ViewPag
   // it is.
   if (!state) return
 
-  val innerTable = e.getData(DS_TABLE_DATA_KEY) as? DSTable ?: return
+  val innerTable = e.getData(DS_TABLE_DATA_KEY) ?: return
   var splitter = innerTable.component.getClientProperty(SPLIT_KEY) as? OnePixelSplitter
   if (splitter == null) {
     val dataRetriever = innerTable.tableDataRetrieverFromDataSource ?: return
@@ -91,7 +91,7 @@ fun setSelected(e: AnActionEvent, state: Boolean, type: DSShowBaseAction.ViewPag
 }
 
 fun isSelected(e: AnActionEvent, type: DSShowBaseAction.ViewPageType): Boolean {
-  val innerTable = e.getData(DS_TABLE_DATA_KEY) as? DSTable ?: return false
+  val innerTable = e.getData(DS_TABLE_DATA_KEY) ?: return false
   // With no splitter, only the table is shown, so TABLE counts as selected.
   val splitter = innerTable.component.getClientProperty(SPLIT_KEY) as? OnePixelSplitter ?:
     return type == DSShowBaseAction.ViewPageType.TABLE
@@ -106,7 +106,7 @@ fun isSelected(e: AnActionEvent, type: DSShowBaseAction.ViewPageType): Boolean {
 }
 
 private fun getUnderlyingPanel(e: AnActionEvent): JComponent? {
-  val innerTable = e.getData(DS_TABLE_DATA_KEY) as? DSTable ?: return null
+  val innerTable = e.getData(DS_TABLE_DATA_KEY) ?: return null
   // Once the splitter exists, the table's parent is the splitter, so the panel is one level
   // further up.
   return when (val p = innerTable.component.parent) {
